@@ -19,7 +19,7 @@ public interface GraphOperationTemplate {
      * 【尽量精确查询，缩短查询时间】
      * </p>
      *
-     * @return 返回一个包含查询结果的列表，每个元素是一个 Map，键是字段名，值是字段值；查询出错时记录日志并返回已读取的结果
+     * @return 返回一个包含查询结果的列表，每个元素是一个 Map，键是字段名，值是字段值；查询出错时记录日志并抛出异常
      */
     List<Map<String, Object>> executeReadQuery(String cypherQuery);
 

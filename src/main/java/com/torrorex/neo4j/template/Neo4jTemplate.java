@@ -64,7 +64,7 @@ public class Neo4jTemplate implements GraphOperationTemplate {
      * 【尽量精确查询，缩短查询时间】
      * </p>
      *
-     * @return 返回一个包含查询结果的列表，每个元素是一个 Map，键是字段名，值是字段值；查询出错时记录日志并返回已读取的结果
+     * @return 返回一个包含查询结果的列表，每个元素是一个 Map，键是字段名，值是字段值；查询出错时记录日志并抛出异常
      */
     @Override
     public List<Map<String, Object>> executeReadQuery(String cypherQuery) {
@@ -89,9 +89,10 @@ public class Neo4jTemplate implements GraphOperationTemplate {
                 resultList.add(map);
             }
         } catch (Neo4jException e) {
-            // Only Neo4jException is caught here, so the caller gets the rows read before the
-            // failure. Any other RuntimeException propagates.
+            // The error is logged and rethrown, so the caller never takes a failed read for a
+            // result.
             log.error("executeReadCypherQuery eror", e);
+            throw e;
         }
 
         return resultList;
@@ -642,6 +643,9 @@ public class Neo4jTemplate implements GraphOperationTemplate {
             }
             // 移除最后一个 ", "
             cypherQuery.setLength(cypherQuery.length() - 2);
+        } else {
+            // With no names there is nothing to remove, and a bare MATCH is not a valid query.
+            return 1;
         }
 
         // 准备参数
