@@ -1,6 +1,6 @@
 package com.torrorex.neo4j.config.autoconfigure;
 
-import com.torrorex.neo4j.config.OnEnableNeo4jTemplageCondition;
+import com.torrorex.neo4j.config.OnEnableNeo4jTemplateCondition;
 import com.torrorex.neo4j.config.properties.DataSourceProperties;
 import com.torrorex.neo4j.template.Neo4jTemplate;
 
@@ -16,7 +16,7 @@ import org.springframework.context.annotation.Configuration;
 @Configuration
 @ConditionalOnClass(DataSourceProperties.class)
 @EnableConfigurationProperties(DataSourceProperties.class)
-@Conditional(value = {OnEnableNeo4jTemplageCondition.class})
+@Conditional(value = {OnEnableNeo4jTemplateCondition.class})
 @ComponentScan(basePackages = "com.torrorex.neo4j")
 public class Neo4jAutoConfigure {
 

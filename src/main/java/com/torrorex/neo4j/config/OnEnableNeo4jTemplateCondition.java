@@ -7,7 +7,7 @@ import org.springframework.core.type.AnnotatedTypeMetadata;
 /**
  * 判断是否启用@EnableNeo4jTemplate，没启用不进行扫描
  */
-public class OnEnableNeo4jTemplageCondition implements Condition {
+public class OnEnableNeo4jTemplateCondition implements Condition {
     @Override
     public boolean matches(ConditionContext conditionContext, AnnotatedTypeMetadata annotatedTypeMetadata) {
         // Finds bean definitions whose class carries @EnableNeo4jTemplate.
