@@ -85,8 +85,7 @@ public class Neo4jTemplate implements GraphOperationTemplate {
             while (result.hasNext()) {
                 Record record = result.next();
                 // Map keys are the column names of the query's RETURN clause.
-                Map<String, Object> map = record.asMap();
-                resultList.add(map);
+                resultList.add(record.asMap());
             }
         } catch (Neo4jException e) {
             // The error is logged and rethrown, so the caller never takes a failed read for a

@@ -24,11 +24,11 @@ public class Neo4jDataSourceConfig {
 
     @Bean
     public Driver initDriver(){
-        // The lifetime property is unboxed with intValue(), so it must be set at startup or a
+        // The lifetime property is unboxed, so it must be set at startup or a
         // NullPointerException stops bean creation. It is read in minutes. The acquisition timeout
         // is fixed at two minutes.
         Config config = Config.builder()
-                .withMaxConnectionLifetime(dataSourceProperties.getMaxConnectionsLeftTime().intValue(), TimeUnit.MINUTES) // 连接生命周期（分钟）
+                .withMaxConnectionLifetime(dataSourceProperties.getMaxConnectionsLeftTime(), TimeUnit.MINUTES) // 连接生命周期（分钟）
                 .withMaxConnectionPoolSize(dataSourceProperties.getMaxConnectionPoolSize()) // 最大连接池大小
                 .withConnectionAcquisitionTimeout(2, TimeUnit.MINUTES) // 获取连接超时（分钟）
                 .build();
